@@ -16,7 +16,7 @@ import com.briveren.vnptmedia.soft.vnptpaysdkfull.model.notification.Notificatio
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.model.notification.NotificationRawDataBig;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.model.notification.NotificationRemind;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.model.notification.NotificationWallet;
-import com.briveren.vnptmedia.soft.vnptpaysdkfull.session.SessionManager;
+import com.briveren.vnptmedia.soft.vnptpaysdkfull.ui.auth.SessionManager;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.ui.SplashActivity;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.ui.billpayment.BillPaymentActivity;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.ui.cashin.CashInIntroduceFromNotificationActivity;

@@ -1,5 +1,6 @@
 package com.briveren.vnptmedia.soft.vnptpaysdkfull.model.vntaxi;
 
+import com.briveren.vnptmedia.soft.vnptpaysdkfull.controller.request.content.Url;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.internal.tool.PLog;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.internal.tool.Utility;
 import com.briveren.vnptmedia.soft.vnptpaysdkfull.model.electric.InquirePartnerElectricRequest;
@@ -64,7 +65,7 @@ public class VNTaxiServiceCommon {
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
             HttpClient httpclient = new DefaultHttpClient(httpParameters);
 
-            String apiUrl = "https://api.paygate.example/rest/appgw/v1.0.0/common/getUrl";
+            String apiUrl = Url.getBaseUrl() + "/rest/appgw/v1.0.0/common/getUrl";
             HttpPost httpPost = new HttpPost(apiUrl);
             PLog.e(TAG, PLog.LogCategory.UI, "------API = " + apiUrl);
 
@@ -135,7 +136,7 @@ public class VNTaxiServiceCommon {
             int timeoutSocket = 30000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
             HttpClient httpclient = new DefaultHttpClient(httpParameters);
-            String apiUrl = "https://api.paygate.example/rest/appgw/v1.0.0/bill/inquire";
+            String apiUrl = Url.getBaseUrl() + "/rest/appgw/v1.0.0/bill/inquire";
             HttpPost httpPost = new HttpPost(apiUrl);
             PLog.e(TAG, PLog.LogCategory.UI, "------API = " + apiUrl);
 
