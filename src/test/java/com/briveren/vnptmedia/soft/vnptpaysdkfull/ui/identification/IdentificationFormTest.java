@@ -43,16 +43,21 @@ public class IdentificationFormTest {
     static final String PASSPORT = "{\"object\":{\"id\":\"C1234567\",\"citizen_id\":\"012345678901\",\"name\":\"NGUYEN VAN AN\","
             + "\"birth_day\":\"05/03/1990\",\"issue_date\":\"10/10/2021\",\"issue_place\":\"Cục QLXNC\",\"valid_date\":\"10/10/2031\"}}";
 
-    /** Signs the user in as the app does, with the eKYC step's result when there is one. */
+    /** Signs the user in as the app does, with the eKYC step's result when there is one, and opens the form. */
     static ListIdentificationActivity openForm(String ekycInfor, int ekycType) {
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-        session.createLoginSession(new Gson().fromJson("{\"id\":\"U1\",\"phoneNumber\":\"0912345678\",\"email\":\"an@example.vn\","
-                + "\"name\":\"OLD NAME\",\"sex\":1}", WalletUser.class), null, "token", "secret");
+        SessionManager session = signIn("0912345678");
         if (ekycInfor != null) {
             session.setEkycInfor(ekycInfor);
             session.setEkycType(ekycType);
         }
         return Robolectric.buildActivity(ListIdentificationActivity.class).setup().get();
+    }
+
+    static SessionManager signIn(String phone) {
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.createLoginSession(new Gson().fromJson("{\"id\":\"U1\",\"phoneNumber\":\"" + phone + "\",\"email\":\"an@example.vn\","
+                + "\"name\":\"OLD NAME\",\"sex\":1}", WalletUser.class), null, "token", "secret");
+        return session;
     }
 
     static Fragment shown(ListIdentificationActivity activity) {
