@@ -11,13 +11,15 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import vnptpay.vnptmedia.vnpt.com.vnptpay.R;
+
 /**
  * Posts the app's system notifications.
  */
 public class NotificationUtils {
 
-    private static final String CHANNEL_DEFAULT = "vnptpay_default";
-    private static final String CHANNEL_HEADS_UP = "vnptpay_heads_up";
+    private static final String CHANNEL_DEFAULT = "wallet_default";
+    private static final String CHANNEL_HEADS_UP = "wallet_heads_up";
     private static int lastNotificationId = 0;
 
     private final Context mContext;
@@ -49,7 +51,7 @@ public class NotificationUtils {
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = isHeadsUp ? CHANNEL_HEADS_UP : CHANNEL_DEFAULT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel(channelId, "VNPT Pay",
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, mContext.getString(R.string.app_name),
                     isHeadsUp ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_DEFAULT));
         }
         int notificationId = ++lastNotificationId;

@@ -138,7 +138,7 @@ public class PushRoutingTest {
         assertEquals("EVNHCM", ((NotificationRemind) evn.getSerializableExtra("REMIND_OBJECT")).serviceProviderId);
 
         assertEquals(BillPaymentActivity.class.getName(), screen(remind("{\"serviceId\":\"32\",\"serviceProviderId\":\"MBP\"}")));
-        assertEquals(BillPaymentActivity.class.getName(), screen(remind("{\"serviceId\":\"1\",\"serviceProviderId\":\"VNPT\"}")));
+        assertEquals(BillPaymentActivity.class.getName(), screen(remind("{\"serviceId\":\"1\",\"serviceProviderId\":\"NCC01\"}")));
         assertEquals(WaterActivity.class.getName(), screen(remind("{\"serviceId\":\"32\",\"serviceProviderId\":\"SAWACO\",\"provinceId\":\"WATER\"}")));
         assertNull(remind("{\"serviceId\":\"7\",\"serviceProviderId\":\"EVNHCM\"}"));
     }

@@ -11,7 +11,7 @@ import com.briveren.vnptmedia.soft.vnptpaysdkfull.model.Wallet.WalletUser;
  */
 public class SessionManager {
 
-    private static final String PREF_NAME = "vnptpay_session";
+    private static final String PREF_NAME = "wallet_session";
     private static final String KEY_USERNAME = "username";
     private static final String KEY_WALLET_USER_ID = "walletUserId";
     private static final String KEY_WALLET_ID = "walletId";

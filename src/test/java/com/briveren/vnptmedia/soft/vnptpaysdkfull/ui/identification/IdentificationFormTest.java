@@ -104,6 +104,7 @@ public class IdentificationFormTest {
         ListIdentificationActivity activity = openForm(null, 0);
         assertTrue(shown(activity) instanceof IdentificationFragmentInfo);
         assertEquals("0912345678", text(activity, R.id.edit_phone));
+        assertEquals("Ví điện tử", activity.getActionBar().getTitle().toString());
     }
 
     @Test
@@ -213,6 +214,7 @@ public class IdentificationFormTest {
         assertStaysOnForm(activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.str_network), shadowOf(dialog).getMessage().toString());
+        assertEquals("Ví điện tử", shadowOf(dialog).getTitle().toString());
     }
 
     @Test
