@@ -229,14 +229,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent resultIntent = new Intent(getApplicationContext(), SplashActivity.class);
                 // This applies to POSTCARD and QUATANG as well as QR_QUATANG. Here STEP_CODE
                 // carries the typeCode, while DATA_QR_PROMOTIONS carries the stepCode from the
-                // payload.
+                // payload, or null when the payload has no data.
                 NotificationQrPromotion notificationQrPromotion = new Gson().fromJson(objectBig.data, NotificationQrPromotion.class);
 
                 resultIntent.putExtra("message", message);
                 resultIntent.putExtra("FROM_PROMOTIONS", true);
                 resultIntent.putExtra("FROM_QR_PROMOTIONS", true);
                 resultIntent.putExtra("STEP_CODE", objectBig.typeCode);
-                resultIntent.putExtra("DATA_QR_PROMOTIONS", notificationQrPromotion.stepCode);
+                resultIntent.putExtra("DATA_QR_PROMOTIONS", notificationQrPromotion != null ? notificationQrPromotion.stepCode : null);
                 handleNotificationForRawData(title, message, resultIntent, false);
                 return;
             }else {

@@ -108,6 +108,10 @@ public class PushRoutingTest {
         assertEquals("QR_QUATANG", gift.getStringExtra("STEP_CODE"));
         assertEquals("GIFT_9", gift.getStringExtra("DATA_QR_PROMOTIONS"));
 
+        Intent noData = tapIntent(message("Quà tặng", "Bạn có quà", "{\"typeCode\":\"QUATANG\",\"system\":\"CORE_APP\"}"));
+        assertEquals("QUATANG", noData.getStringExtra("STEP_CODE"));
+        assertNull(noData.getStringExtra("DATA_QR_PROMOTIONS"));
+
         Intent other = tapIntent(message("Quà tặng", "Bạn có quà", "{\"typeCode\":\"QR_QUATANG\",\"system\":\"OTHER\",\"data\":\"{\\\"stepCode\\\":\\\"GIFT_9\\\"}\"}"));
         assertEquals(SplashActivity.class.getName(), screen(other));
         assertFalse(other.hasExtra("FROM_QR_PROMOTIONS"));

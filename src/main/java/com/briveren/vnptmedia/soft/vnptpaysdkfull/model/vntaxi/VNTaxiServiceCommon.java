@@ -54,6 +54,7 @@ public class VNTaxiServiceCommon {
         PLog.e(TAG, PLog.LogCategory.UI, "----inquireRequest: " + inquireRequest);
         InputStream inputStream = null;
         String result = null;
+        HttpClient httpclient = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             // Connect and read timeouts are each 30000 ms. A stalled call can therefore block for
@@ -63,7 +64,7 @@ public class VNTaxiServiceCommon {
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 30000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-            HttpClient httpclient = new DefaultHttpClient(httpParameters);
+            httpclient = new DefaultHttpClient(httpParameters);
 
             String apiUrl = Url.getBaseUrl() + "/rest/appgw/v1.0.0/common/getUrl";
             HttpPost httpPost = new HttpPost(apiUrl);
@@ -96,6 +97,10 @@ public class VNTaxiServiceCommon {
         } catch (Exception e) {
             PLog.e(TAG, PLog.LogCategory.UI, "InputStream = " + e.getMessage());
             return null;
+        } finally {
+            // Closes the client's connection, and with it the response stream, on every path.
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -129,13 +134,14 @@ public class VNTaxiServiceCommon {
         PLog.e(TAG, PLog.LogCategory.UI, "----inquireRequest: " + inquireRequest);
         InputStream inputStream = null;
         String result = null;
+        HttpClient httpclient = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             int timeoutConnection = 30000;
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
             int timeoutSocket = 30000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-            HttpClient httpclient = new DefaultHttpClient(httpParameters);
+            httpclient = new DefaultHttpClient(httpParameters);
             String apiUrl = Url.getBaseUrl() + "/rest/appgw/v1.0.0/bill/inquire";
             HttpPost httpPost = new HttpPost(apiUrl);
             PLog.e(TAG, PLog.LogCategory.UI, "------API = " + apiUrl);
@@ -186,6 +192,10 @@ public class VNTaxiServiceCommon {
         } catch (Exception e) {
             PLog.e(TAG, PLog.LogCategory.UI, "InputStream = " + e.getMessage());
             return null;
+        } finally {
+            // Closes the client's connection, and with it the response stream, on every path.
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
         return result;
     }

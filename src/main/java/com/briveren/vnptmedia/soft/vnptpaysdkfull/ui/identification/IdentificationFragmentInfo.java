@@ -469,6 +469,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
                             lnExpireDate.setVisibility(View.VISIBLE);
                             if(!TextUtils.isEmpty(cmnd.getValidDate()) && cmnd.getValidDate().length() >= 6) {
                                 mTvExpireDate.setText(cmnd.getValidDate());
+                                isSelectEndDate = true;
                             }
                         } else {
                             lnExpireDate.setVisibility(View.GONE);
@@ -507,6 +508,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
 
                         if(!TextUtils.isEmpty(passport.getValid_date()) && passport.getValid_date().length() >= 6) {
                             mTvExpireDate.setText(passport.getValid_date());
+                            isSelectEndDate = true;
                         }
 
                     }
@@ -824,7 +826,8 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
             mTvStartDate.setText(value);
         } else if (type.equalsIgnoreCase("EXPIREDATE")) {
             mTvExpireDate.setText(value);
-            // Marks the expiry as user-picked so that updateProfile includes it in KycDataInfor.
+            // Marks the expiry as set, as fillData does for a prefilled one, so that updateProfile
+            // includes it in KycDataInfor.
             isSelectEndDate = true;
         }
 
@@ -1066,9 +1069,8 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
                 mSubId = editSubId.getText();
                 mAddress = editAddress.getText();
                 String mExpire = "";
-                // The expiry date is sent only when it was picked in the date dialog during this
-                // session. An expiry prefilled by fillData from stored eKYC data goes out as an
-                // empty string unless the user picks it again.
+                // The expiry date is sent once it was prefilled by fillData from stored eKYC data
+                // or picked in the date dialog; otherwise it goes out as an empty string.
                 if(isSelectEndDate) {
                     mExpire = mTvExpireDate.getText().toString();
                 }
@@ -1164,9 +1166,9 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
         }
 
         try {
-            // Documents with buttonId 3 or idType 1 or 2 are checked on their expiry date. All
-            // others are checked on their issue date instead.
-            if(buttonId == 3 || idType == 2 || idType == 1 ) {
+            // Documents with idType 1 or 2 are checked on their expiry date. All others are
+            // checked on their issue date instead.
+            if(idType == 2 || idType == 1 ) {
 
                 Date newDate = sdfOld.parse(endDate);
                 Calendar calSelected = Calendar.getInstance();

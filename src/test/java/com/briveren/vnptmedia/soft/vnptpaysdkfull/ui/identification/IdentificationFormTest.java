@@ -118,7 +118,7 @@ public class IdentificationFormTest {
         assertEquals("012345678901", kyc.getIdNumber());
         assertEquals("Cục CS", kyc.getIssuePlace());
         assertEquals("10/10/2021", kyc.getIssueDate());
-        assertEquals("", kyc.getExpireDate());
+        assertEquals("05/03/2035", kyc.getExpireDate());
     }
 
     @Test
@@ -151,6 +151,7 @@ public class IdentificationFormTest {
         KycDataInfor kyc = pressContinue(activity);
         assertEquals(2, kyc.getIdType());
         assertEquals("C1234567", kyc.getIdNumber());
+        assertEquals("10/10/2031", kyc.getExpireDate());
     }
 
     @Test

@@ -65,8 +65,9 @@ public class GiftCardPaymentView extends LinearLayout {
         if (val > 0) {
             tvValue.setText("- " + nft.format(val) + "đ");
         } else if (giftCard.getValuePercent() > 0) {
-            // The percent is held as a fraction and truncated, so 0.155 shows "15%".
-            int percent =  (int) (giftCard.getValuePercent() * 100);
+            // The percent is held as a fraction and truncated, so 0.155 shows "15%". It is rounded
+            // to hundredths of a percent first, so 0.29 (28.999... times 100) still shows "29%".
+            int percent =  (int) (Math.round(giftCard.getValuePercent() * 10000) / 100);
             tvValue.setText(percent + "%");
         } else {
             tvValue.setText("- " + nft.format(giftCard.getValue()) + "đ");

@@ -69,6 +69,8 @@ public class GiftCardPaymentViewTest {
         assertEquals(0, removed.size());
         line.updateData(card("", 0.155, 0), listener);
         assertEquals("15%", shown(R.id.tvValue));
+        line.updateData(card("", 0.29, 0), listener);
+        assertEquals("29%", shown(R.id.tvValue));
         line.updateData(card("abc", 0, 20000), listener);
         assertEquals("- 20,000đ", shown(R.id.tvValue));
     }
