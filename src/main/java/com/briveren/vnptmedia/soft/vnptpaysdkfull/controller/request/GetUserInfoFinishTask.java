@@ -62,9 +62,15 @@ public class GetUserInfoFinishTask extends AsyncTask<Void, Void, WalletUserRespo
             httpPost.setEntity(new StringEntity(jsonObject.toString(), "UTF-8"));
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json; charset=utf-8");
-            HttpResponse httpResponse = new DefaultHttpClient(httpParameters).execute(httpPost);
-            String body = Utility.convertInputStreamToString(httpResponse.getEntity().getContent());
-            return new Gson().fromJson(body, WalletUserResponse.class);
+            DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+            try {
+                HttpResponse httpResponse = httpclient.execute(httpPost);
+                String body = Utility.convertInputStreamToString(httpResponse.getEntity().getContent());
+                return new Gson().fromJson(body, WalletUserResponse.class);
+            } finally {
+                // Closes the client's connection, as VNTaxiServiceCommon does, on every path.
+                httpclient.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
             PLog.e(TAG, PLog.LogCategory.COMMON, "getInfo = " + e.getMessage());
             return null;
