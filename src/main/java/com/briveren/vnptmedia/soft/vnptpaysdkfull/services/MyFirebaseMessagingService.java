@@ -42,28 +42,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Generic path: a tap opens SplashActivity, and the task is cleared first.
      */
-    private void handleNotification(String title, String messages) {
-        String message = messages;
-
+    private void handleNotification(String title, String message) {
         Intent pushNotification = new Intent("pushNotification");
         pushNotification.putExtra("message", message);
         LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
         // play notification sound
         NotificationUtils notificationUtils = NotificationUtils.getInstance(getApplicationContext());
         notificationUtils.playNotificationSound();
-        String imageUrl = "";
+        String timeStamp = "";
         Intent resultIntent = new Intent(getApplicationContext(), SplashActivity.class);
         resultIntent.putExtra("message", message);
-        showNotificationMessage(getApplicationContext(), title, message, imageUrl, resultIntent, false);
+        showNotificationMessage(getApplicationContext(), title, message, timeStamp, resultIntent, false);
     }
 
     /**
      * isNeedUpdateMoney does two things. It adds NEED_REFRESH_MONEY to the local broadcast, and
      * when true it leaves the tap intent's flags untouched instead of clearing the task.
      */
-    private void handleNotificationForRawData(String title, String messages, Intent intent, boolean isNeedUpdateMoney) {
-        String message = messages;
-
+    private void handleNotificationForRawData(String title, String message, Intent intent, boolean isNeedUpdateMoney) {
         Intent pushNotification = new Intent("pushNotification");
         pushNotification.putExtra("message", message);
         if (isNeedUpdateMoney){
@@ -74,17 +70,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationUtils notificationUtils = NotificationUtils.getInstance(getApplicationContext());
         notificationUtils.playNotificationSound();
-        String imageUrl = "";
-        showNotificationMessage(getApplicationContext(), title, message, imageUrl, intent, isNeedUpdateMoney);
+        String timeStamp = "";
+        showNotificationMessage(getApplicationContext(), title, message, timeStamp, intent, isNeedUpdateMoney);
     }
 
     /**
      * This always passes true, so the target intent keeps its own flags and the existing task is
      * not cleared.
      */
-    private void handleNotificationForRawDataAnotherWithNeedUpdate(String title, String messages, Intent intent) {
-        String message = messages;
-
+    private void handleNotificationForRawDataAnotherWithNeedUpdate(String title, String message, Intent intent) {
         Intent pushNotification = new Intent("pushNotification");
         pushNotification.putExtra("message", message);
 
@@ -93,16 +87,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationUtils notificationUtils = NotificationUtils.getInstance(getApplicationContext());
         notificationUtils.playNotificationSound();
-        String imageUrl = "";
-        showNotificationMessage(getApplicationContext(), title, message, imageUrl, intent, true);
+        String timeStamp = "";
+        showNotificationMessage(getApplicationContext(), title, message, timeStamp, intent, true);
     }
 
     /**
      * The tap intent names no component, so this notification does not point at any screen.
      */
-    private void handleNotificationWithOutClick(String title, String messages) {
-        String message = messages;
-
+    private void handleNotificationWithOutClick(String title, String message) {
         Intent pushNotification = new Intent("pushNotification");
         pushNotification.putExtra("message", message);
 
@@ -110,10 +102,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // play notification sound
         NotificationUtils notificationUtils = NotificationUtils.getInstance(getApplicationContext());
         notificationUtils.playNotificationSound();
-        String imageUrl = "";
+        String timeStamp = "";
         Intent resultIntent = new Intent();
         resultIntent.putExtra("message", message);
-        showNotificationMessage(getApplicationContext(), title, message, imageUrl, resultIntent, false);
+        showNotificationMessage(getApplicationContext(), title, message, timeStamp, resultIntent, false);
     }
 
     /**
@@ -153,8 +145,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         boolean isPromotion = false;
         boolean isNeedShow = false;
-        NotificationWallet object = null;
-        NotificationRawDataBig objectBig = null;
+        NotificationWallet notificationWallet = null;
+        NotificationRawDataBig rawDataBig = null;
         NotificationRemind remind = null;
         NotificationRawData data = null;
 
@@ -170,42 +162,42 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // a second time, into a type chosen by typeCode. Any parse error is swallowed,
                     // which keeps the flags set so far and lets the message fall through to the
                     // later checks.
-                    objectBig = new Gson().fromJson(strRawData, NotificationRawDataBig.class);
-                    if (objectBig!= null && objectBig.typeCode != null){
+                    rawDataBig = new Gson().fromJson(strRawData, NotificationRawDataBig.class);
+                    if (rawDataBig!= null && rawDataBig.typeCode != null){
                         // typeCode is matched case-insensitively. REMIND, POSTCARD, QR_QUATANG and
                         // QUATANG count only when system is CORE_APP, while KM and CSKH ignore
                         // system. An unknown typeCode leaves every flag unset.
-                        if (objectBig.typeCode.equalsIgnoreCase("KM")){
+                        if (rawDataBig.typeCode.equalsIgnoreCase("KM")){
                             isNeedShow = true;
-                            data  = new Gson().fromJson(objectBig.data, NotificationRawData.class);
+                            data  = new Gson().fromJson(rawDataBig.data, NotificationRawData.class);
 
-                        }else if (objectBig.typeCode.equalsIgnoreCase("CSKH")){
-                            object = new Gson().fromJson(objectBig.data, NotificationWallet.class);
+                        }else if (rawDataBig.typeCode.equalsIgnoreCase("CSKH")){
+                            notificationWallet = new Gson().fromJson(rawDataBig.data, NotificationWallet.class);
 
-                        }else if (objectBig.typeCode.equalsIgnoreCase("REMIND")){
-                            if (objectBig.system != null){
-                                if (objectBig.system.equalsIgnoreCase("CORE_APP")){
-                                    remind = new Gson().fromJson(objectBig.data, NotificationRemind.class);
+                        }else if (rawDataBig.typeCode.equalsIgnoreCase("REMIND")){
+                            if (rawDataBig.system != null){
+                                if (rawDataBig.system.equalsIgnoreCase("CORE_APP")){
+                                    remind = new Gson().fromJson(rawDataBig.data, NotificationRemind.class);
                                 }
                             }
-                        }else if (objectBig.typeCode.equalsIgnoreCase("POSTCARD")){
-                            if (objectBig.system != null){
-                                if (objectBig.system.equalsIgnoreCase("CORE_APP")){
+                        }else if (rawDataBig.typeCode.equalsIgnoreCase("POSTCARD")){
+                            if (rawDataBig.system != null){
+                                if (rawDataBig.system.equalsIgnoreCase("CORE_APP")){
                                     isNeedShow = true;
                                     isPromotion = true;
                                 }
                             }
-                        }else if (objectBig.typeCode.equalsIgnoreCase("QR_QUATANG")){
-                            if (objectBig.system != null){
-                                if (objectBig.system.equalsIgnoreCase("CORE_APP")){
+                        }else if (rawDataBig.typeCode.equalsIgnoreCase("QR_QUATANG")){
+                            if (rawDataBig.system != null){
+                                if (rawDataBig.system.equalsIgnoreCase("CORE_APP")){
                                     isNeedShow = true;
                                     isPromotion = true;
                                 }
                             }
                         }
-                        else if (objectBig.typeCode.equalsIgnoreCase("QUATANG")){
-                            if (objectBig.system != null){
-                                if (objectBig.system.equalsIgnoreCase("CORE_APP")){
+                        else if (rawDataBig.typeCode.equalsIgnoreCase("QUATANG")){
+                            if (rawDataBig.system != null){
+                                if (rawDataBig.system.equalsIgnoreCase("CORE_APP")){
                                     isNeedShow = true;
                                     isPromotion = true;
                                 }
@@ -230,12 +222,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // This applies to POSTCARD and QUATANG as well as QR_QUATANG. Here STEP_CODE
                 // carries the typeCode, while DATA_QR_PROMOTIONS carries the stepCode from the
                 // payload, or null when the payload has no data.
-                NotificationQrPromotion notificationQrPromotion = new Gson().fromJson(objectBig.data, NotificationQrPromotion.class);
+                NotificationQrPromotion notificationQrPromotion = new Gson().fromJson(rawDataBig.data, NotificationQrPromotion.class);
 
                 resultIntent.putExtra("message", message);
                 resultIntent.putExtra("FROM_PROMOTIONS", true);
                 resultIntent.putExtra("FROM_QR_PROMOTIONS", true);
-                resultIntent.putExtra("STEP_CODE", objectBig.typeCode);
+                resultIntent.putExtra("STEP_CODE", rawDataBig.typeCode);
                 resultIntent.putExtra("DATA_QR_PROMOTIONS", notificationQrPromotion != null ? notificationQrPromotion.stepCode : null);
                 handleNotificationForRawData(title, message, resultIntent, false);
                 return;
@@ -251,14 +243,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }else {
-            if (object != null){
+            if (notificationWallet != null){
                 //For Ewallet notification
-                if (object!= null && object.stepCode != null && (object.stepCode.equalsIgnoreCase("change_available_balance")
-                        || object.stepCode.equalsIgnoreCase("fund_transfer")
-                        || object.stepCode.equalsIgnoreCase("cash_in_prepaid_exceed_limit")
-                        || object.stepCode.equalsIgnoreCase("receive_money")
-                        || object.stepCode.equalsIgnoreCase("cash_in_prepaid_success")
-                        || object.stepCode.equalsIgnoreCase("auto_cash_in_from_vnpt"))
+                if (notificationWallet!= null && notificationWallet.stepCode != null && (notificationWallet.stepCode.equalsIgnoreCase("change_available_balance")
+                        || notificationWallet.stepCode.equalsIgnoreCase("fund_transfer")
+                        || notificationWallet.stepCode.equalsIgnoreCase("cash_in_prepaid_exceed_limit")
+                        || notificationWallet.stepCode.equalsIgnoreCase("receive_money")
+                        || notificationWallet.stepCode.equalsIgnoreCase("cash_in_prepaid_success")
+                        || notificationWallet.stepCode.equalsIgnoreCase("auto_cash_in_from_vnpt"))
                 ){
                     Intent resultIntent = new Intent(this, ActivityHome.class);
                     resultIntent.putExtra("FROM_WALLET", true);
@@ -266,11 +258,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     resultIntent.putExtra("NEED_REFRESH_MONEY", true);
                     handleNotificationForRawData(title, message, resultIntent, true);
                     return;
-                }else if (object!= null && object.stepCode != null && object.stepCode.equalsIgnoreCase("change_prepaid_card_type")) {
+                }else if (notificationWallet!= null && notificationWallet.stepCode != null && notificationWallet.stepCode.equalsIgnoreCase("change_prepaid_card_type")) {
                     Intent intent = new Intent(this, ListIdentificationActivity.class);
                     handleNotificationForRawDataAnotherWithNeedUpdate(title, message, intent);
                     return;
-                }else if (object!= null && object.stepCode != null && object.stepCode.equalsIgnoreCase("create_prepaid_card_success")) {
+                }else if (notificationWallet!= null && notificationWallet.stepCode != null && notificationWallet.stepCode.equalsIgnoreCase("create_prepaid_card_success")) {
                     Intent intent = new Intent(this, CashInIntroduceFromNotificationActivity.class);
                     handleNotificationForRawDataAnotherWithNeedUpdate(title, message, intent);
                     return;
@@ -281,24 +273,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }else {
                 if (remind!=null){
                     Intent resultIntent = null;
-                    Bundle bd = null;
+                    Bundle bundle = null;
                     // serviceId "1" or "2" opens bill payment. For "32", routing goes by provider:
                     // "MBP" opens bill payment, a provider starting with "EVN" (any case) opens
                     // EVN, and provinceId "WATER" opens Water. Any other reminder returns without
                     // showing anything.
                     if (remind.serviceId.equalsIgnoreCase("1") || remind.serviceId.equalsIgnoreCase("2")){
                         resultIntent = new Intent(this, BillPaymentActivity.class);
-                        bd = new Bundle();
+                        bundle = new Bundle();
                     }else if (remind.serviceId.equalsIgnoreCase("32")){
                         if (remind.serviceProviderId.equalsIgnoreCase("MBP")){
                             resultIntent = new Intent(this, BillPaymentActivity.class);
-                            bd = new Bundle();
+                            bundle = new Bundle();
                         }else if (remind.serviceProviderId.toUpperCase().startsWith("EVN")){
                             resultIntent = new Intent(this, EVNActivity.class);
-                            bd = new Bundle();
+                            bundle = new Bundle();
                         }else if (!TextUtils.isEmpty(remind.provinceId) && remind.provinceId.equalsIgnoreCase("WATER")){
                             resultIntent = new Intent(this, WaterActivity.class);
-                            bd = new Bundle();
+                            bundle = new Bundle();
                         }else {
                             return;
                         }
@@ -307,10 +299,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     //For remind payment
 
-                    bd.putSerializable("REMIND_OBJECT", remind);
+                    bundle.putSerializable("REMIND_OBJECT", remind);
                     // The reminder travels as a Serializable extra under "REMIND_OBJECT", so the
                     // target screen must read it under that key.
-                    resultIntent.putExtras(bd);
+                    resultIntent.putExtras(bundle);
                     handleNotificationForRawDataAnotherWithNeedUpdate(title, message, resultIntent);
                     return;
                 }else {
