@@ -91,12 +91,12 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
     private String[] arrPriceValues = {"0", "300000", "500000"};
     private String[] arrTypeName = {"Nhận OTP", "Vân tay"};
     private String[] arrTypeValues = {"0", "1"};
-    private UIV3TextView mInvalidStartDate, mInvalidExpireDate, mInvalidCMND, mInValidBirthday;
+    private UIV3TextView mInvalidStartDate, mInvalidExpireDate, mInvalidCMND, mInvalidBirthday;
     private int idType = 0;
-    private  int buttonId;
+    private  int ekycType;
     private SessionManager mSessionManager;
     private TextView mAgreementTextview;
-    private String infor;
+    private String ekycInfor;
     private  String mSex = "";
     protected AwesomeProgressDialog mProgressDialog;
     private boolean isErrorBirthDay = false;
@@ -328,7 +328,6 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
             // Watches the date text so that a picked or prefilled date re-evaluates the continue
             // button.
             mTvBirthday.addTextChangedListener(new TextWatcher() {
-                private String current = "";
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -346,7 +345,6 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
 
             mTvStartDate = mView.findViewById(R.id.tvStartDate);
             mTvStartDate.addTextChangedListener(new TextWatcher() {
-                private String current = "";
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -364,7 +362,6 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
 
             mTvExpireDate = mView.findViewById(R.id.tvExpireDate);
             mTvExpireDate.addTextChangedListener(new TextWatcher() {
-                private String current = "";
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -380,7 +377,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
                 }
             });
 
-            mInValidBirthday = mView.findViewById(R.id.invalidBirthday);
+            mInvalidBirthday = mView.findViewById(R.id.invalidBirthday);
             mInvalidStartDate = mView.findViewById(R.id.invalidStartdate);
             mInvalidExpireDate = mView.findViewById(R.id.invalidExpiredate);
 
@@ -406,20 +403,20 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
             editPhone.setContent(phone);
         }
 
-        if (!TextUtils.isEmpty(infor)) {
-            if (buttonId == 1) {
+        if (!TextUtils.isEmpty(ekycInfor)) {
+            if (ekycType == 1) {
                 try{
-                    BaseResultResponse<IdentityCard> cmd = new Gson().fromJson(infor, new TypeToken<BaseResultResponse<IdentityCard>>() {
+                    BaseResultResponse<IdentityCard> cardResponse = new Gson().fromJson(ekycInfor, new TypeToken<BaseResultResponse<IdentityCard>>() {
                     }.getType());
-                    if (cmd.getObject() != null) {
-                        IdentityCard cmnd = cmd.getObject();
+                    if (cardResponse.getObject() != null) {
+                        IdentityCard cmnd = cardResponse.getObject();
 
 
 
                         // A typeId of 0 always means idType 0. Otherwise the card type text
                         // decides: empty gives idType 1, text containing "MINH" gives 0, and
                         // anything else gives 1.
-                        if (cmd.getObject().getTypeId() == 0) {
+                        if (cardResponse.getObject().getTypeId() == 0) {
                             idType = 0;
                             mTvType.setText("Chứng Minh Nhân Dân");
                             lnExpireDate.setVisibility(View.GONE);
@@ -489,10 +486,10 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
                 lnExpireDate.setVisibility(View.VISIBLE);
                 setButtonContinue();
                 try{
-                    BaseResultResponse<Passport> passSport = new Gson().fromJson(infor, new TypeToken<BaseResultResponse<Passport>>() {
+                    BaseResultResponse<Passport> passportResponse = new Gson().fromJson(ekycInfor, new TypeToken<BaseResultResponse<Passport>>() {
                     }.getType());
-                    if (passSport.getObject() != null) {
-                        Passport passport = passSport.getObject();
+                    if (passportResponse.getObject() != null) {
+                        Passport passport = passportResponse.getObject();
                         editId.setContent(passport.getId());
                         editSubId.setContent(passport.getCitizen_id());
                         editName.setContent(passport.getName());
@@ -540,12 +537,12 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
         address = mSessionManager.getAddress();
         birthday = mSessionManager.getDob();
         emailStatus = mSessionManager.getVerifyEmailStatus();
-        infor = mSessionManager.getEkycInfor();
-        buttonId = mSessionManager.getEkycType();
+        ekycInfor = mSessionManager.getEkycInfor();
+        ekycType = mSessionManager.getEkycType();
         // Only the eKYC types 1 and 3 are kept. Any other stored value is treated as 1, and
         // fillData then reads the stored JSON as an IdentityCard. Type 3 reads it as a Passport.
-        if (buttonId != 1 && buttonId != 3) {
-            buttonId = 1;
+        if (ekycType != 1 && ekycType != 3) {
+            ekycType = 1;
         }
 
     }
@@ -786,18 +783,8 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
      * month index 2 in 2001 becomes "05/03/2001".
      */
     private void checkTime(long timeInMillis, String type) {
-        Calendar calCurrent = Calendar.getInstance();
-        calCurrent.setTimeInMillis(timeInMillis);
-        calCurrent.set(Calendar.HOUR_OF_DAY, 0);
-        calCurrent.set(Calendar.MINUTE, 0);
-        calCurrent.set(Calendar.SECOND, 0);
-        calCurrent.set(Calendar.MILLISECOND, 0);
-
-        int currentDay = calCurrent.get(Calendar.DAY_OF_MONTH);
-        int currentMonth = calCurrent.get(Calendar.MONTH);
-        int currentYear = calCurrent.get(Calendar.YEAR);
-
         Calendar calSelected = Calendar.getInstance();
+        calSelected.setTimeInMillis(timeInMillis);
         calSelected.set(Calendar.HOUR_OF_DAY, 0);
         calSelected.set(Calendar.MINUTE, 0);
         calSelected.set(Calendar.SECOND, 0);
@@ -809,15 +796,15 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
 
 
         StringBuilder builder = new StringBuilder();
-        if (currentDay < 10) {
+        if (selectedDay < 10) {
             builder.append("0");
         }
-        builder.append(currentDay);
+        builder.append(selectedDay);
         builder.append("/");
-        if ((currentMonth + 1) < 10) {
+        if ((selectedMonth + 1) < 10) {
             builder.append("0");
         }
-        builder.append((currentMonth + 1)).append("/").append(currentYear);
+        builder.append((selectedMonth + 1)).append("/").append(selectedYear);
 
         String value = builder.toString();
         if (type.equalsIgnoreCase("BIRTHDAY")) {
@@ -870,7 +857,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
         showProgressDialog(false);
 
         if (response != null) {
-            PLog.d(TAG, UI, " - response = " + String.valueOf(response.getData()));
+            PLog.d(TAG, UI, " - response = " + response.getData());
             // Only error code "00" with data updates the session and moves on. Any other code is
             // ignored here.
             if (response.getErrorCode().equals("00")) {
@@ -1003,7 +990,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
         }
     }
 
-    public void showProgressDialog(boolean tf,
+    public void showProgressDialog(boolean visibility,
                                     DialogInterface.OnCancelListener cancelListener) {
         // The dialog is created once and reused. Nothing is shown or hidden once the activity is
         // destroyed, and hiding is skipped while it is finishing.
@@ -1013,7 +1000,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
         if (getActivity().isDestroyed()) {
             return;
         }
-        if (tf) {
+        if (visibility) {
             mProgressDialog.show();
             Utility.hideSoftInputFromWindow(getContext(), mView.findViewById(android.R.id.content).getWindowToken());
         } else {
@@ -1028,7 +1015,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
 
         // Every error label is cleared first so that only the failures found by this run of
         // verifyTime are shown.
-        mInValidBirthday.setVisibility(View.GONE);
+        mInvalidBirthday.setVisibility(View.GONE);
         mInvalidStartDate.setVisibility(View.GONE);
         mInvalidExpireDate.setVisibility(View.GONE);
         mInvalidCMND.setVisibility(View.GONE);
@@ -1046,7 +1033,6 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
                 Date newDate = sdfOld.parse(mTvBirthday.getText().toString());
                 System.out.println("Old Format :   " + sdfOld.format(newDate));
                 System.out.println("New Format :   " + sdfNew.format(newDate));
-                String datNew = sdfNew.format(newDate);
             }
 
             if (!mSex.equals("")) {
@@ -1159,7 +1145,7 @@ public class IdentificationFragmentInfo extends Fragment implements GetUserInfoF
 
             if(years <14 ) {
                 ret = false;
-                mInValidBirthday.setVisibility(View.VISIBLE);
+                mInvalidBirthday.setVisibility(View.VISIBLE);
             }
 
         } catch (Exception ex) {
