@@ -40,18 +40,16 @@ public class VNTaxiServiceCommon {
      * body, "Did not work!" when the entity has no content stream, or null on any exception.
      */
     public static String getUriRedirect(UrlRequest request){
-        String jsonRequest = "";
-        String inquireRequest = "";
-        jsonRequest = request.getServiceCode()+"|"+request.getServiceProviderCode()+"|"+request.getPhoneNumber()+"|"+request.getEmail();
+        String comboField = request.getServiceCode()+"|"+request.getServiceProviderCode()+"|"+request.getPhoneNumber()+"|"+request.getEmail();
         final HidingUtil hidingUtil = new HidingUtil();
         String strKey = hidingUtil.getSecretKeyMas();
         String signKey = hidingUtil.decryptKey(strKey);
-        jsonRequest += "|" + signKey;
-        inquireRequest = Util.sha256(jsonRequest);
+        comboField += "|" + signKey;
+        String secureCode = Util.sha256(comboField);
         // This must run before the JSON is built, because the body reads secureCode back from the
         // request.
-        request.setSecureCode(Util.sha256(jsonRequest));
-        PLog.e(TAG, PLog.LogCategory.UI, "----inquireRequest: " + inquireRequest);
+        request.setSecureCode(secureCode);
+        PLog.e(TAG, PLog.LogCategory.UI, "----inquireRequest: " + secureCode);
         InputStream inputStream = null;
         String result = null;
         HttpClient httpclient = null;
@@ -130,8 +128,7 @@ public class VNTaxiServiceCommon {
 
         inquirePartnerElectricRequest.setSecureCode(secureCode);
 
-        String inquireRequest = Util.sha256(comboField);
-        PLog.e(TAG, PLog.LogCategory.UI, "----inquireRequest: " + inquireRequest);
+        PLog.e(TAG, PLog.LogCategory.UI, "----inquireRequest: " + secureCode);
         InputStream inputStream = null;
         String result = null;
         HttpClient httpclient = null;
