@@ -17,7 +17,7 @@ public class GiftCardPaymentView extends LinearLayout {
     /**
      * Groups thousands, so 1500000 shows as "1,500,000" with the locale's separator.
      */
-    private DecimalFormat nft = new DecimalFormat("###,###");
+    private DecimalFormat numberFormat = new DecimalFormat("###,###");
     private UIV3TextView tvTitle;
     private UIV3TextView tvValue;
     private GiftCard giftCard;
@@ -63,14 +63,14 @@ public class GiftCardPaymentView extends LinearLayout {
         // number or not positive. The plain value is shown only when the percent is not positive
         // either.
         if (val > 0) {
-            tvValue.setText("- " + nft.format(val) + "đ");
+            tvValue.setText("- " + numberFormat.format(val) + "đ");
         } else if (giftCard.getValuePercent() > 0) {
             // The percent is held as a fraction and truncated, so 0.155 shows "15%". It is rounded
             // to hundredths of a percent first, so 0.29 (28.999... times 100) still shows "29%".
             int percent =  (int) (Math.round(giftCard.getValuePercent() * 10000) / 100);
             tvValue.setText(percent + "%");
         } else {
-            tvValue.setText("- " + nft.format(giftCard.getValue()) + "đ");
+            tvValue.setText("- " + numberFormat.format(giftCard.getValue()) + "đ");
         }
     }
 
